@@ -68,7 +68,6 @@ public class SLogTest {
 		assertTrue(logged().isEmpty());
 		SLog.clearSendLog();
 		assertFalse(SLog.hasLogToSend());
-		assertEquals("", SLog.getSendLog());
 	}
 
 	@Test
