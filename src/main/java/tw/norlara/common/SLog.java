@@ -181,7 +181,7 @@ public class SLog {
 	/**
 	 * Interval logging writes to logcat even when sDebuggable is false.
 	 */
-	public static void startInterval(final String message, final long key) {
+	public static synchronized void startInterval(final String message, final long key) {
 		Log.d(TAG, message + " - Interval start.");
 		sIntervals.put(key,  System.currentTimeMillis());
 	}
@@ -191,7 +191,7 @@ public class SLog {
 	 * lap times. With a mark at 1000 ms, a call at 1250 prints 250 ms and a call at 1300 prints 50
 	 * ms. An unknown key just starts a new interval.
 	 */
-	public static void logInterval(final String message, final long key) {
+	public static synchronized void logInterval(final String message, final long key) {
 		if ( sIntervals.containsKey(key) ) {
 			long interval = System.currentTimeMillis() - sIntervals.get(key);
 			Log.d(TAG, message + " - " + interval + " ms.");
