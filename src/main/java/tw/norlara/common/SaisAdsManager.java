@@ -17,11 +17,11 @@ public class SaisAdsManager {
 	 * The layout must hold sais_ads and adView; moreapps may be absent.
 	 */
 	public static void exec(Activity container, boolean isAuthed) {
-		exec(isAuthed, container.findViewById(R.id.sais_ads), (AdView)container.findViewById(R.id.adView), container.findViewById(R.id.moreapps));
+		exec(isAuthed, container.findViewById(R.id.sais_ads), container.findViewById(R.id.adView), container.findViewById(R.id.moreapps));
 	}
 
 	public static void exec(View container, boolean isAuthed) {
-		exec(isAuthed, container.findViewById(R.id.sais_ads), (AdView)container.findViewById(R.id.adView), container.findViewById(R.id.moreapps));
+		exec(isAuthed, container.findViewById(R.id.sais_ads), container.findViewById(R.id.adView), container.findViewById(R.id.moreapps));
 	}
 
 	private static void exec(boolean isAuthed, final View outer, AdView adview, final View moreapps) {
